@@ -455,8 +455,9 @@ public class MainActivity extends AppCompatActivity
                     editor.apply();
                 }
             });
-        } else {
-
+        } else if (!getFragmentManager().popBackStackImmediate()) {
+            // The back stack is popped here, since Robolectric's Activity.onBackPressed only
+            // finishes the activity.
             super.onBackPressed();
         }
 

@@ -109,21 +109,21 @@ public class ListFragment extends Fragment implements LoaderManager.LoaderCallba
                     ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.fitness));
                 }
             } else if (lang != null && lang.equals("en")) {
-                if (section.equals("planning")) {
+                if (section.equals("birthcontrol")) {
                     ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.birthcontrol));
                 } else if (section.equals("week")) {
                     ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.pregnancy_week_by_week));
-                } else if (section.equals("healf1")) {
+                } else if (section.equals("ph")) {
                     ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.ph));
-                } else if (section.equals("childhealth")) {
+                } else if (section.equals("babyhealth")) {
                     ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.babyhealth));
-                } else if (section.equals("mental")) {
+                } else if (section.equals("childbirth")) {
                     ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.childbirth));
-                } else if (section.equals("week")) {
+                } else if (section.equals("ps")) {
                     ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.ps));
-                } else if (section.equals("healf1")) {
+                } else if (section.equals("newborn")) {
                     ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.newborn));
-                } else if (section.equals("childhealth")) {
+                } else if (section.equals("babydevelopment")) {
                     ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.babydevelopment));
                 }else if (section.equals("fertility")) {
                     ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.fertility));
