@@ -51,10 +51,15 @@ public class AppRunner {
 
     /** The titles of the rows the list shows. */
     public static List<String> rows(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
+        return texts(list, R.id.title_text_view);
+    }
+
+    /** The text of the given view in each row the list shows. */
+    public static List<String> texts(RecyclerView list, int textViewId) {
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title_text_view)).getText().toString());
+            texts.add(((TextView) list.getChildAt(i).findViewById(textViewId)).getText().toString());
         }
-        return titles;
+        return texts;
     }
 }

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -89,12 +89,8 @@ public class SearchTest {
         assertEquals(Arrays.asList("Week 0", "Week 02", "Week 01"), suggestionTexts());
     }
 
-    private java.util.List<String> suggestionTexts() {
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        for (int i = 0; i < suggestions().getChildCount(); i++) {
-            texts.add(((TextView) suggestions().getChildAt(i).findViewById(R.id.textView_item_text)).getText().toString());
-        }
-        return texts;
+    private List<String> suggestionTexts() {
+        return AppRunner.texts(suggestions(), R.id.textView_item_text);
     }
 
     @Test

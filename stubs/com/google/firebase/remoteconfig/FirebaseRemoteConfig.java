@@ -73,9 +73,7 @@ public class FirebaseRemoteConfig {
     /** Brings the console's values; the cache expiry has no meaning without a server. */
     public Task<Void> fetch(long cacheExpirationSeconds) {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
-        synchronized (console) {
-            fetched = new HashMap<>(console);
-        }
+        fetched = new HashMap<>(console);
         source.setResult(null);
         return source.getTask();
     }
