@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
@@ -16,6 +18,7 @@ import android.view.SubMenu;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.JalsaLix.fragments.ArticleFragment;
 import com.JalsaLix.util.MakeLinksClickable;
 
 import org.junit.Before;
@@ -96,6 +99,25 @@ public class BrowseTest {
         AppRunner.settle(activity);
         assertEquals("Pregnancy week by week", activity.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList("Week 1", "Week 2", "Week 10"), AppRunner.rows(list()));
+    }
+
+    /** Html hands list tags to the fragment on Android before 7.0; each item starts a line and each ordered list counts from 1. */
+    @Test
+    public void listItemsStartNewLinesAndEachOrderedListCountsFromOne() {
+        pick(R.id.nav_weeb_by_week);
+        openFirstRow();
+        ArticleFragment fragment = (ArticleFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+        Editable out = new SpannableStringBuilder();
+        for (String list : new String[] {"ol", "ul", "ol"}) {
+            fragment.handleTag(true, list, out, null);
+            for (int i = 0; i < 2; i++) {
+                fragment.handleTag(true, "li", out, null);
+                out.append("item");
+                fragment.handleTag(false, "li", out, null);
+            }
+            fragment.handleTag(false, list, out, null);
+        }
+        assertEquals("\n1. item\n2. item\nitem\n\nitem\n\n1. item\n2. item", out.toString());
     }
 
     private void tapLink(String label) {

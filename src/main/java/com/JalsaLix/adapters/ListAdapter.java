@@ -65,9 +65,9 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ListViewHolder
                 || titleString.endsWith("07")
                 || titleString.endsWith("08")
                 || titleString.endsWith("09")) {
-            // replace removes every zero in the title, not just the one before the last digit:
-            // "Week 09" becomes "Week 9".
-            titleString = titleString.replace("0", "");
+            // Only the zero that leads the last number is dropped: "Week 09" becomes "Week 9",
+            // while "Day 105" stays as it is.
+            titleString = titleString.replaceAll("(?<!\\d)0(?=\\d$)", "");
         }
 
         // The welcome header shows only on the first row of the planning list, never in search

@@ -178,21 +178,24 @@ public class ArticleFragment extends Fragment implements Html.TagHandler, Loader
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
         if (tag.equals("ul")) parent = "ul";
-        else if (tag.equals("ol")) parent = "ol";
+        else if (tag.equals("ol")) {
+            parent = "ol";
+            index = 1;
+        }
         if (tag.equals("li")) {
             if (parent.equals("ul")) {
                 if (first) {
-                    output.append("<p>");
+                    output.append("\n");
                     first = false;
                 } else {
                     first = true;
-                    output.append("<p>");
+                    output.append("\n");
                 }
             } else {
                 if (first) {
-                    // The third item of an ordered list gets the prefix "3. ". index is not reset
-                    // here between lists.
-                    output.append("<p>" + index + ". ");
+                    // The third item of an ordered list gets the prefix "3. ". index restarts at 1
+                    // with each ol tag.
+                    output.append("\n" + index + ". ");
                     first = false;
                     index++;
                 } else {
@@ -240,7 +243,7 @@ public class ArticleFragment extends Fragment implements Html.TagHandler, Loader
                     || titleString.endsWith("07")
                     || titleString.endsWith("08")
                     || titleString.endsWith("09")) {
-                titleString = titleString.replace("0", "");
+                titleString = titleString.replaceAll("(?<!\\d)0(?=\\d$)", "");
             }
 
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(titleString);

@@ -20,8 +20,7 @@ public class MakeLinksClickable {
 
     public static SpannableStringBuilder reformatText(CharSequence text, Activity activity, String currentLang) {
 
-        // Stored statically, so every CustomerTextClick, including ones built earlier, opens
-        // articles in the language passed on the most recent call.
+        // Each CustomerTextClick keeps the language of the call that built it.
         lang = currentLang;
         int end = text.length();
         // The text must already be a Spannable, or this cast throws ClassCastException.
@@ -45,6 +44,7 @@ public class MakeLinksClickable {
      */
     public static class CustomerTextClick extends ClickableSpan {
         String mUrl;
+        String lang = MakeLinksClickable.lang;
         Activity activity;
         public CustomerTextClick(String url, Activity activity) {
 
