@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity
             EditText editText = (EditText) searchView.findViewById(R.id.searchEditText_input);
             editText.setText(query);
             editText.setSelection(0, query.length());
-            Log.i("33333333333", "showSearchView: " + query);
+            Log.i(TAG, "showSearchView: " + query);
         }
 
     }
@@ -220,13 +220,13 @@ public class MainActivity extends AppCompatActivity
             FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
             mFirebaseRemoteConfig.setConfigSettings(configSettings);
             mFirebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults);
-            Log.i("bbbbbbbbbbbb", "onCreate: ");
+            Log.i(TAG, "onCreate: ");
             fetchConfig();
         }
         // Counts every onCreate, so recreation on a configuration change also increments it. The
         // in-memory value is updated at once by apply().
         int appLaunches = sharedPreferences.getInt(COUNT_LAUNCHES, 0);
-        Log.i("bbbbbbbbbb", "onCreate: count= " + appLaunches);
+        Log.i(TAG, "onCreate: count= " + appLaunches);
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(COUNT_LAUNCHES, appLaunches + 1);
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity
         // Only on first creation. After recreation the fragment manager restores the container's
         // fragment, and replacing it here would discard that state.
         if (savedInstanceState == null) {
-            Log.i("gggggggggggggg", "onCreate: " + loc.getLanguage());
+            Log.i(TAG, "onCreate: " + loc.getLanguage());
             String lang = "en";
             // Same language choice as the suggestion loader: Russian list first, then Italian,
             // otherwise English. lang is therefore always one of the three cases below.
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity
         // Only the rate prompt frequency is taken from remote config. onBackPressed uses it as the
         // modulus for the launch count.
         showDialogFrequency = mFirebaseRemoteConfig.getLong(LIKE_DIALOG_FREQUENCY_CONFIG_KEY);
-        Log.i("bbbbbbbbbbbbb", "updateValues: admob = " + admobEnabled + " frequency = " + showDialogFrequency);
+        Log.i(TAG, "updateValues: admob = " + admobEnabled + " frequency = " + showDialogFrequency);
     }
 
     @Override
@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    Log.i("bbbbbbbbbbb", "onCheckedChanged: " + isChecked);
+                    Log.i(TAG, "onCheckedChanged: " + isChecked);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // A checked box means "don't ask again", so the inverse is stored. The next
                     // back press reads false and skips the prompt.
@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
-        Log.i("33333333333333", "onNavigationItemSelected: " + id);
+        Log.i(TAG, "onNavigationItemSelected: " + id);
 
         // Only this entry goes on the back stack. After the others, back finds an empty stack and
         // may show the rate prompt or exit.

@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
  */
 public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ListViewHolder> {
 
+    private static final String TAG = "ListAdapter.class";
     private Context context;
     private Cursor cursor;
     private ListFragment.OnArticleClickListener listener;
@@ -91,7 +92,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.ListViewHolder
         if (imagePath.contains("src=\"")){
             int srcIndex = imagePath.indexOf("src=\"");
             String imageUrl = imagePath.substring(srcIndex + 5, imagePath.indexOf("\"", srcIndex + 10));
-            Log.i("222222222", "ENG " + imageUrl);
+            Log.i(TAG, "ENG " + imageUrl);
             imagePath = imageUrl;
         }
 

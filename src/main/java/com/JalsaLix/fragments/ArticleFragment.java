@@ -103,7 +103,7 @@ public class ArticleFragment extends Fragment implements Html.TagHandler, Loader
 
     // Returns a placeholder at once and fills it with the image scaled to screen width once loaded
     @Override public Drawable getDrawable(final String source) {
-        Log.i("test", source);
+        Log.i(TAG, source);
         final BitmapDrawablePlaceHolder result = new BitmapDrawablePlaceHolder();
         // Picasso's get() blocks, so the load runs off the main thread. A failed load yields null.
         new AsyncTask<Void, Void, Bitmap>(){
@@ -226,7 +226,7 @@ public class ArticleFragment extends Fragment implements Html.TagHandler, Loader
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Log.i("11111111", "onLoadFinished: " + data.getCount());
+        Log.i(TAG, "onLoadFinished: " + data.getCount());
         // With no matching row, the screen is left unchanged.
         if (data.moveToFirst()) {
             PregnancyArticle pregnancyArticle = PregnancyContract.convertCursorToArticle(data);

@@ -29,6 +29,7 @@ public class ListFragment extends Fragment implements LoaderManager.LoaderCallba
     private static final String LANG_KEY = "lang";
     private static final String SECTION_KEY = "section";
     private static final int PREGNANCY_LOADER = 0;
+    private static final String TAG = "ListFragment.class";
     private String section;
     private String lang;
     private RecyclerView recyclerView;
@@ -221,7 +222,7 @@ public class ListFragment extends Fragment implements LoaderManager.LoaderCallba
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Log.i("11111111", "onLoadFinished: " + data.getCount());
+        Log.i(TAG, "onLoadFinished: " + data.getCount());
         // The adapter takes the cursor without closing the old one; the loader owns both cursors
         // and closes them.
         adapter.swapCursor(data);
