@@ -411,13 +411,13 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        boolean isshowDialog = sharedPreferences.getBoolean(IS_SHOW_DIALOG, true);
+        boolean isShowDialog = sharedPreferences.getBoolean(IS_SHOW_DIALOG, true);
         int appLaunches = sharedPreferences.getInt(COUNT_LAUNCHES, 0);
         // An open drawer is closed first, so the prompt and exit are reached only with the drawer
         // shut.
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
-        } else if (getFragmentManager().getBackStackEntryCount() == 0 && isshowDialog && (appLaunches % showDialogFrequency == 0)) {
+        } else if (getFragmentManager().getBackStackEntryCount() == 0 && isShowDialog && (appLaunches % showDialogFrequency == 0)) {
 
             MaterialDialog dialog = new MaterialDialog.Builder(this)
                     .title(getResources().getString(R.string.rate_app))

@@ -122,7 +122,7 @@ public class BrowseTest {
 
     private void tapLink(String label) {
         Spanned text = (Spanned) article().getText();
-        for (MakeLinksClickable.CustomerTextClick link : text.getSpans(0, text.length(), MakeLinksClickable.CustomerTextClick.class)) {
+        for (MakeLinksClickable.CustomTextClick link : text.getSpans(0, text.length(), MakeLinksClickable.CustomTextClick.class)) {
             if (text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString().equals(label)) {
                 link.onClick(article());
             }

@@ -63,7 +63,7 @@ public class ProviderTest {
         assertEquals("<h2>Yoga</h2>", row.getHtmlArticle());
         try (Cursor cursor = resolver.query(ArticleEntry.CONTENT_URI, new String[]{"_id"}, "file_name=?", new String[]{"en_yoga"}, null)) {
             cursor.moveToFirst();
-            assertEquals(ArticleEntry.buildArtistUri(cursor.getLong(0)), uri);
+            assertEquals(ArticleEntry.buildArticleUri(cursor.getLong(0)), uri);
         }
         assertTrue(shadowOf(resolver).getNotifiedUris().get(0).uri.equals(ArticleEntry.CONTENT_URI));
     }
@@ -93,7 +93,7 @@ public class ProviderTest {
         } catch (SQLException expected) {
         }
         try {
-            resolver.query(ArticleEntry.buildArtistUri(1), null, null, null, null);
+            resolver.query(ArticleEntry.buildArticleUri(1), null, null, null, null);
             fail("an item URI must throw");
         } catch (UnsupportedOperationException expected) {
         }

@@ -89,7 +89,7 @@ public class ArticleProvider extends ContentProvider {
         switch (sUriMatcher.match(uri)) {
             case ARTICLE:
                 id = db.insert(PregnancyContract.ArticleEntry.TABLE_NAME,null,values);
-                finalUri = PregnancyContract.ArticleEntry.buildArtistUri(id);
+                finalUri = PregnancyContract.ArticleEntry.buildArticleUri(id);
                 break;
 
 

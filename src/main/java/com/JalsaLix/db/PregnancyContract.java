@@ -40,8 +40,8 @@ public class PregnancyContract {
         public static final String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE + "/" + CONTENT_AUTHORITY + "/" + PATH_ARTICLE;
         public static final String CONTENT_ITEM_TYPE = ContentResolver.CURSOR_ITEM_BASE_TYPE + "/" + CONTENT_AUTHORITY + "/" + PATH_ARTICLE;
 
-        public static Uri buildArtistUri(long trackID) {
-            return ContentUris.withAppendedId(CONTENT_URI, trackID);
+        public static Uri buildArticleUri(long articleID) {
+            return ContentUris.withAppendedId(CONTENT_URI, articleID);
         }
 
     }
@@ -55,8 +55,8 @@ public class PregnancyContract {
 
         public static final String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE + "/" + CONTENT_AUTHORITY + "/" + PATH_FAVORITES;
 
-        public static Uri buildFavoriteUri(long artistID) {
-            return ContentUris.withAppendedId(CONTENT_URI, artistID);
+        public static Uri buildFavoriteUri(long favoriteID) {
+            return ContentUris.withAppendedId(CONTENT_URI, favoriteID);
         }
     }
 

@@ -52,7 +52,7 @@ public class ArticleFragment extends Fragment implements Html.TagHandler, Loader
     private static final String TAG = "ArticleFragment.class";
 
     NativeExpressAdView nativeAdView;
-    Picasso pablo;
+    Picasso picasso;
 
     /**
      * Arguments survive fragment re-creation, unlike constructor parameters.
@@ -80,7 +80,7 @@ public class ArticleFragment extends Fragment implements Html.TagHandler, Loader
 
         textView = (TextView) view.findViewById(R.id.textview);
 
-        pablo = Picasso.with(getActivity());
+        picasso = Picasso.with(getActivity());
 
         return view;
     }
@@ -110,7 +110,7 @@ public class ArticleFragment extends Fragment implements Html.TagHandler, Loader
             @Override
             protected Bitmap doInBackground(Void... params) {
                 try {
-                    Bitmap data = pablo.load(source).get();
+                    Bitmap data = picasso.load(source).get();
                     return data;
                 } catch (Exception e){
                     return null;
@@ -263,7 +263,7 @@ public class ArticleFragment extends Fragment implements Html.TagHandler, Loader
                 // language in none of the lists falls back to "en".
                 if (Utils.getRuLangArrayList().contains(getResources().getConfiguration().locale.getLanguage())) {
                     lang = "ru";
-                } else if (Utils.getEnLangArrayList().contains(getResources().getConfiguration().locale.getLanguage())) {
+                } else if (Utils.getZhLangArrayList().contains(getResources().getConfiguration().locale.getLanguage())) {
                     lang = "zh";
                 } else if (Utils.getItLangArrayList().contains(getResources().getConfiguration().locale.getLanguage())) {
                     lang = "it";

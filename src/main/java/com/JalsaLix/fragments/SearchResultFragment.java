@@ -77,7 +77,7 @@ public class SearchResultFragment extends Fragment implements LoaderManager.Load
         Locale locale = getResources().getConfiguration().locale;
         if (Utils.getRuLangArrayList().contains(locale.getLanguage())) {
             lang = "ru";
-        }else if (Utils.getEnLangArrayList().contains(locale.getLanguage())) {
+        }else if (Utils.getZhLangArrayList().contains(locale.getLanguage())) {
             lang = "zh";
         }else if (Utils.getItLangArrayList().contains(locale.getLanguage())) {
             lang = "it";

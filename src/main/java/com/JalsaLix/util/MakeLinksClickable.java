@@ -20,7 +20,7 @@ public class MakeLinksClickable {
 
     public static SpannableStringBuilder reformatText(CharSequence text, Activity activity, String currentLang) {
 
-        // Each CustomerTextClick keeps the language of the call that built it.
+        // Each CustomTextClick keeps the language of the call that built it.
         lang = currentLang;
         int end = text.length();
         // The text must already be a Spannable, or this cast throws ClassCastException.
@@ -32,7 +32,7 @@ public class MakeLinksClickable {
             ssb.removeSpan(span);
             // Offsets come from the original text; the builder holds a copy of the same
             // characters, so the positions line up.
-            ssb.setSpan(new CustomerTextClick(span.getURL(),activity), spannable.getSpanStart(span), spannable.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new CustomTextClick(span.getURL(),activity), spannable.getSpanStart(span), spannable.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }
         return ssb;
@@ -42,11 +42,11 @@ public class MakeLinksClickable {
      * Clickable span class to handle url clicks inside the TextView
      *
      */
-    public static class CustomerTextClick extends ClickableSpan {
+    public static class CustomTextClick extends ClickableSpan {
         String mUrl;
         String lang = MakeLinksClickable.lang;
         Activity activity;
-        public CustomerTextClick(String url, Activity activity) {
+        public CustomTextClick(String url, Activity activity) {
 
             this.mUrl = url;
             this.activity = activity;
@@ -58,10 +58,10 @@ public class MakeLinksClickable {
 
             // Split drops trailing empty strings, so "a/b/123" and "a/b/123/" both give "123".
             String [] parts = mUrl.split("/");
-            String article_id = parts[parts.length-1];
+            String fileName = parts[parts.length-1];
 
             // A link ending in index.html opens the list screen instead of an article.
-            if (article_id.equals("index.html")) {
+            if (fileName.equals("index.html")) {
 
                 activity.getFragmentManager().beginTransaction()
                         .replace(R.id.container, ListFragment.newInstance("planirovanie", "ru"))
@@ -70,7 +70,7 @@ public class MakeLinksClickable {
 
             } else {
                 activity.getFragmentManager().beginTransaction()
-                        .replace(R.id.container, ArticleFragment.newInstance(article_id, lang))
+                        .replace(R.id.container, ArticleFragment.newInstance(fileName, lang))
                         .addToBackStack(null)
                         .commit();
             }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public class Utils {
     private static ArrayList<String> ruLangList;
-    private static ArrayList<String> enLangList;
+    private static ArrayList<String> zhLangList;
     private static ArrayList<String> itLangList;
 
     public static boolean checkInternetConnection(Activity activity) {
@@ -48,12 +48,12 @@ public class Utils {
     /**
      * Same caching as getRuLangArrayList, holding a single code.
      */
-    public static ArrayList<String> getEnLangArrayList (){
-        if(enLangList == null) {
-            enLangList = new ArrayList<String>();
-            enLangList.add("zh");
+    public static ArrayList<String> getZhLangArrayList (){
+        if(zhLangList == null) {
+            zhLangList = new ArrayList<String>();
+            zhLangList.add("zh");
         }
-        return  enLangList;
+        return  zhLangList;
     }
 
     public static ArrayList<String> getItLangArrayList (){
