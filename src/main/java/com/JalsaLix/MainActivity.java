@@ -179,7 +179,6 @@ public class MainActivity extends AppCompatActivity
             }
         });
         suggestionsList = new ArrayList<>();
-        List<SearchItem> resultList = new ArrayList<>();
         SearchAdapter searchAdapter = new SearchAdapter(this, suggestionsList);
         searchAdapter.setOnItemClickListener(new SearchAdapter.OnItemClickListener() {
             @Override
@@ -232,8 +231,6 @@ public class MainActivity extends AppCompatActivity
         editor.putInt(COUNT_LAUNCHES, appLaunches + 1);
         editor.apply();
 
-        // Same view as the drawer field; this local only wires up the toggle.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -656,7 +653,6 @@ public class MainActivity extends AppCompatActivity
         }
         // Every drawer selection, including the ones that open a browser, closes the drawer and
         // may show an interstitial.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         showFullScreenAds();
         return true;

@@ -110,8 +110,7 @@ public class ArticleFragment extends Fragment implements Html.TagHandler, Loader
             @Override
             protected Bitmap doInBackground(Void... params) {
                 try {
-                    Bitmap data = picasso.load(source).get();
-                    return data;
+                    return picasso.load(source).get();
                 } catch (Exception e){
                     return null;
                 }
@@ -130,7 +129,7 @@ public class ArticleFragment extends Fragment implements Html.TagHandler, Loader
                     int width = getResources().getDisplayMetrics().widthPixels - leftPadding;
                     // Keeps the aspect ratio. An 800x600 image on a 1080-px screen with a 32-px
                     // margin is drawn 1048 by 786.
-                    int destHeight = (int)((double)intrinsicHeight / (double)intrinsicWidth * (double)width);
+                    int destHeight = (int) ((double) intrinsicHeight / intrinsicWidth * width);
 
                     drawable.setBounds(0, 0, width, destHeight);
                     result.setDrawable(drawable);
