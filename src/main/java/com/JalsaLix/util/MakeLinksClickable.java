@@ -15,13 +15,10 @@ import com.JalsaLix.fragments.ArticleFragment;
 import com.JalsaLix.fragments.ListFragment;
 
 public class MakeLinksClickable {
-    public static String  lang;
     private final static String LOG = "MakeLinksClickable";
 
     public static SpannableStringBuilder reformatText(CharSequence text, Activity activity, String currentLang) {
 
-        // Each CustomTextClick keeps the language of the call that built it.
-        lang = currentLang;
         int end = text.length();
         // The text must already be a Spannable, or this cast throws ClassCastException.
         Spannable spannable = (Spannable) text;
@@ -32,7 +29,7 @@ public class MakeLinksClickable {
             ssb.removeSpan(span);
             // Offsets come from the original text; the builder holds a copy of the same
             // characters, so the positions line up.
-            ssb.setSpan(new CustomTextClick(span.getURL(),activity), spannable.getSpanStart(span), spannable.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new CustomTextClick(span.getURL(),activity, currentLang), spannable.getSpanStart(span), spannable.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }
         return ssb;
@@ -44,12 +41,13 @@ public class MakeLinksClickable {
      */
     public static class CustomTextClick extends ClickableSpan {
         String mUrl;
-        String lang = MakeLinksClickable.lang;
+        String lang;
         Activity activity;
-        public CustomTextClick(String url, Activity activity) {
+        public CustomTextClick(String url, Activity activity, String lang) {
 
             this.mUrl = url;
             this.activity = activity;
+            this.lang = lang;
         }
 
         @Override
